@@ -1,5 +1,7 @@
 package app.lifecycle;
 
+import androidx.lifecycle.ViewModelStore;
+
 /**
  * Declares only a ViewModelStore getter. Nothing here returns a Lifecycle.
  */

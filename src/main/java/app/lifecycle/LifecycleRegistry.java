@@ -1,5 +1,7 @@
 package app.lifecycle;
 
+import androidx.arch.core.internal.FastSafeIterableMap;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -15,7 +17,7 @@ public class LifecycleRegistry extends Lifecycle {
      * which leave syncing to the outermost call.
      */
     public int addingDepth = 0;
-    public n.a_2<LifecycleObserver, ObserverWithState> observerMap = new n.a_2<>();
+    public FastSafeIterableMap<LifecycleObserver, ObserverWithState> observerMap = new FastSafeIterableMap<>();
     public boolean handlingEvent = false;
     /**
      * Set when the state changes during a dispatch. It stops the running passes so that sync
@@ -109,8 +111,8 @@ public class LifecycleRegistry extends Lifecycle {
      */
     public final State calculateTargetState(LifecycleObserver observer) {
         Map.Entry<LifecycleObserver, LifecycleRegistry.ObserverWithState> previous = null;
-        if (observerMap.f.containsKey(observer)) {
-            previous = observerMap.f.get(observer).e;
+        if (observerMap.contains(observer)) {
+            previous = observerMap.ceil(observer);
         }
 
         State siblingState = previous != null ? previous.getValue().state : null;
@@ -133,11 +135,10 @@ public class LifecycleRegistry extends Lifecycle {
         }
         while (!IsSynchronizedWithObservers()) {
             newEventOccurred = false;
-            if (state.compareTo(observerMap.b.getValue().state) < 0) {
+            if (state.compareTo(observerMap.eldest().getValue().state) < 0) {
                 // walk the observers from newest to eldest, registering the iterator with the map
-                n.b_2.b_3<LifecycleObserver, ObserverWithState> iterator =
-                        new n.b_2.b_3<>(observerMap.c, observerMap.b);
-                observerMap.d.put(iterator, false);
+                Iterator<Map.Entry<LifecycleObserver, ObserverWithState>> iterator =
+                        observerMap.descendingIterator();
                 while (iterator.hasNext() && !newEventOccurred) {
                     Map.Entry<LifecycleObserver, ObserverWithState> entry = iterator.next();
                     ObserverWithState observer = entry.getValue();
@@ -150,11 +151,11 @@ public class LifecycleRegistry extends Lifecycle {
                     }
                 }
             }
-            Map.Entry<LifecycleObserver, ObserverWithState> newest = observerMap.c;
+            Map.Entry<LifecycleObserver, ObserverWithState> newest = observerMap.newest();
             // newest is null only for an empty map, and then the up pass is skipped.
             if (!newEventOccurred && newest != null
                     && state.compareTo(newest.getValue().state) > 0) {
-                Iterator<Map.Entry<LifecycleObserver, ObserverWithState>> iterator = observerMap.c();
+                Iterator<Map.Entry<LifecycleObserver, ObserverWithState>> iterator = observerMap.iteratorWithAdditions();
                 while (iterator.hasNext() && !newEventOccurred) {
                     Map.Entry<LifecycleObserver, ObserverWithState> entry = iterator.next();
                     ObserverWithState observer = entry.getValue();
@@ -176,11 +177,11 @@ public class LifecycleRegistry extends Lifecycle {
      * counts as synced.
      */
     private boolean IsSynchronizedWithObservers() {
-        if (observerMap.e == 0) {
+        if (observerMap.size() == 0) {
             return true;
         }
-        State eldestObserverState = observerMap.b.getValue().state;
-        State newestObserverState = observerMap.c.getValue().state;
+        State eldestObserverState = observerMap.eldest().getValue().state;
+        State newestObserverState = observerMap.newest().getValue().state;
         return eldestObserverState == newestObserverState && state == newestObserverState;
     }
 
@@ -211,7 +212,7 @@ public class LifecycleRegistry extends Lifecycle {
         // events because nothing is lower.
         State initialState = state == State.DESTROYED ? State.DESTROYED : State.INITIALIZED;
         ObserverWithState statefulObserver = new ObserverWithState(observer, initialState);
-        ObserverWithState previous = observerMap.b(observer, statefulObserver);
+        ObserverWithState previous = observerMap.putIfAbsent(observer, statefulObserver);
 
         // Already registered: the new wrapper is dropped and no events are sent.
         if (previous != null) {

@@ -11,11 +11,11 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b2.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
-import f1.b_2;
+import com.bumptech.glide.Glide;
 
-import f1.j_2;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
 
@@ -44,9 +44,9 @@ public class AppAdapter extends RecyclerView.Adapter {
     @TargetApi(21)
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         AppViewHolder appViewHolder = (AppViewHolder) viewHolder;
-        j_2<Bitmap> builder = b_2.c(context).b();
-        builder.a(apps.get(position).icon);
-        builder.a(((f_2) new f_2().a()).a(R.mipmap.ic_launcher)).a(appViewHolder.logo);
+        RequestBuilder<Bitmap> builder = Glide.with(context).asBitmap();
+        builder.load(apps.get(position).icon);
+        builder.apply(((RequestOptions) new RequestOptions().centerCrop()).placeholder(R.mipmap.ic_launcher)).into(appViewHolder.logo);
         // A new listener is attached on every bind, so a rebind after the list changes replaces
         // the listener holding the old position.
         appViewHolder.card.setOnClickListener(new AppClickListener(this, position));

@@ -18,11 +18,11 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b2.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
-import f1.b_2;
+import com.bumptech.glide.Glide;
 
-import f1.j_2;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
 
@@ -61,9 +61,9 @@ public class SplashAppAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         FirstSplashViewHolder firstSplashViewHolder = (FirstSplashViewHolder) viewHolder;
         firstSplashViewHolder.nameText.setText(this.apps.get(position).name);
-        j_2<Bitmap> builder = b_2.c(context).b();
-        builder.a(this.apps.get(position).icon);
-        builder.a(((f_2) new f_2().a()).a(R.mipmap.ic_launcher)).a(firstSplashViewHolder.logo);
+        RequestBuilder<Bitmap> builder = Glide.with(context).asBitmap();
+        builder.load(this.apps.get(position).icon);
+        builder.apply(((RequestOptions) new RequestOptions().centerCrop()).placeholder(R.mipmap.ic_launcher)).into(firstSplashViewHolder.logo);
     }
 
     @Override

@@ -13,10 +13,10 @@ import android.os.IBinder;
 
 import rich.volumeassistant.app.R;
 
-import notifications.NotificationAction;
-import notifications.NotificationBuilder;
-import notifications.TextStyle;
-import notifications.WearableOptions;
+import notification.NotificationAction;
+import notification.NotificationBuilder;
+import notification.TextStyle;
+import notification.WearableOptions;
 
 public class Assist_NotificationService extends Service {
 
@@ -193,5 +193,8 @@ public class Assist_NotificationService extends Service {
         pendingIntent = PendingIntent.getService(this, 0, intent, 0);
         NotificationAction.Builder boostAction = new NotificationAction.Builder(R.drawable.notify_boost, Build.VERSION.SDK_INT > 23 ? "BOOST" : "", pendingIntent);
         builder.actions.add(boostAction.build());
+
+        // Posted under one fixed id, so each update replaces the previous card.
+        ((android.app.NotificationManager) getSystemService(NOTIFICATION_SERVICE)).notify(1, builder.build());
     }
 }

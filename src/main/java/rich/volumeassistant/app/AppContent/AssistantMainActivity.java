@@ -138,6 +138,12 @@ public class AssistantMainActivity extends Activity {
         this.boostSeekbarLayout = (RelativeLayout) findViewById(R.id.boostSeekbar);
         this.boostTextLayout = (RelativeLayout) findViewById(R.id.boostText);
         this.potentiometerView.setPotentiometerListener(new Assist_PotentiometerView.ProgressListener() {
+            @Override
+            public void processProgressChanged(int progress) {
+                AssistantMainActivity.this.volumeLevel = progress / 10;
+                AssistantMainActivity.this.updateButtonStates();
+                AssistantMainActivity.this.applyVolumeSettings();
+            }
         });
         this.infoTextView = (TextView) findViewById(R.id.infoTextView);
 
@@ -149,6 +155,12 @@ public class AssistantMainActivity extends Activity {
             }
         };
         MusicMeta.metaListener = new MusicMeta.MetaChangedListener() {
+            @Override
+            public void onMetaChanged(String track, String artist) {
+                AssistantMainActivity.this.infoMessage = track;
+                AssistantMainActivity.this.secondaryText = artist;
+                AssistantMainActivity.refreshInfoText(AssistantMainActivity.this);
+            }
         };
         // The metadata receiver uses this activity as its context, so it is registered through it
         // below.
@@ -476,7 +488,7 @@ public class AssistantMainActivity extends Activity {
         Assist_NotificationService.listener = new Assist_NotificationService.StateListener() {
             // A true flag means the system volume may have changed outside this screen, so it is
             // re-read; boost always comes from the "boost" preference.
-            public void onStateChanged(boolean isPushNotification) {
+            public void changeState(boolean isPushNotification) {
                 if (isPushNotification) {
                     AssistantMainActivity.this.volumeLevel = (int) ((((float) AssistantMainActivity.this.audioManager.getStreamVolume(3)) / ((float) AssistantMainActivity.this.audioManager.getStreamMaxVolume(3))) * 100.0f);
                     AssistantMainActivity.this.potentiometerView.setProgress(AssistantMainActivity.this.volumeLevel * 10);

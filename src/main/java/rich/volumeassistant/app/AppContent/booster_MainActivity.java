@@ -31,6 +31,8 @@ import java.util.List;
 
 import activity.BaseActivity;
 
+import rich.volumeassistant.app.SplashExit.activities.SessionHelper;
+
 import compat.NotificationExtras;
 
 import rich.volumeassistant.app.R;

@@ -20,12 +20,12 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b2.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
-import f.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import f1.b_2;
-import f1.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
 
@@ -33,15 +33,15 @@ import listener.InstallClickListener;
 import listener.LikeClickListener;
 import listener.ShareClickListener;
 
-import adapter.AppAdapter;
+import app.list.AppAdapter;
 
-import model.AppInfo;
+import app.model.AppInfo;
 
 import api.AppApi;
 
-import util.StringHelper;
+import codec.StringCodec;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -51,11 +51,11 @@ import rich.volumeassistant.app.R;
 import rich.volumeassistant.app.SplashExit.Receiver.NetworkChangeReceiver;
 
 /**
- * Detail screen listing apps from AppConfig.exitAppList; the list comes from the server when
+ * Detail screen listing apps from AppConfig.exitApps; the list comes from the server when
  * online or from the stored "exit_json" response when offline, and results arrive through
  * onAppsLoaded.
  */
-public class AppDetailActivity extends l_2 implements AppApi.AppApiListener {
+public class AppDetailActivity extends AppCompatActivity implements AppApi.AppApiListener {
 
     public static String running = "0";
     public static LinearLayout linearLayout;
@@ -72,10 +72,10 @@ public class AppDetailActivity extends l_2 implements AppApi.AppApiListener {
     public NetworkChangeReceiver networkChangeReceiver;
 
     /**
-     * Shows the first entry of AppConfig.exitAppList as the header (icon and name) and the passed
+     * Shows the first entry of AppConfig.exitApps as the header (icon and name) and the passed
      * list in the horizontal recycler. An empty list makes get(0) throw, and the catch swallows
      * it, so the views set visible before that stay visible but no adapter is attached. The header
-     * always reads AppConfig.exitAppList, not arrayList, so callers pass that same list.
+     * always reads AppConfig.exitApps, not arrayList, so callers pass that same list.
      */
     public final void showAppList(ArrayList<AppInfo> arrayList) {
         try {
@@ -83,10 +83,10 @@ public class AppDetailActivity extends l_2 implements AppApi.AppApiListener {
             relMain.setVisibility(View.VISIBLE);
             // Icon load: the request builder takes the URL, then options with
             // R.mipmap.ic_launcher, then the target view.
-            j_2<Bitmap> requestBuilder = b_2.b(this).a(this).b();
-            requestBuilder.a(AppConfig.exitAppList.get(0).iconUrl);
-            requestBuilder.a(new f_2().a().a(R.mipmap.ic_launcher)).a(imgMainBg);
-            txtAppName.setText(AppConfig.exitAppList.get(0).appName);
+            RequestBuilder<Bitmap> requestBuilder = Glide.with(this).asBitmap();
+            requestBuilder.load(AppConfig.exitApps.get(0).icon);
+            requestBuilder.apply(new RequestOptions().centerCrop().placeholder(R.mipmap.ic_launcher)).into(imgMainBg);
+            txtAppName.setText(AppConfig.exitApps.get(0).name);
             adp = new AppAdapter(this, arrayList);
             recyclerView_cat.setAdapter(adp);
         } catch (Exception e) {
@@ -125,16 +125,16 @@ public class AppDetailActivity extends l_2 implements AppApi.AppApiListener {
 
         Toolbar toolbar = findViewById(R.id.toolbar);
 
-        a(toolbar);
-        t().e(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         ((TextView) findViewById(R.id.txtTitle)).setText("Top Apps");
 
         toolbar.setSubtitle("");
         toolbar.setTitle("");
 
-        t().c(true);
-        t().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         recyclerView_cat = findViewById(R.id.recyclerView_cat);
 
@@ -374,14 +374,14 @@ public class AppDetailActivity extends l_2 implements AppApi.AppApiListener {
     public void loadAppData() {
         if (AppConfig.isOnline(this)) {
             // show the cached list right away, then refresh it from the server
-            if (AppConfig.exitAppList.size() > 0)
-                showAppList(AppConfig.exitAppList);
+            if (AppConfig.exitApps.size() > 0)
+                showAppList(AppConfig.exitApps);
             // Called with the cached list already shown, so the screen is not blank while the
             // request runs; the reply is delivered to onAppsLoaded.
-            appApi.fetchApps(this, StringHelper.decode("25A832136AEBCD365983A5D6694559B69285B17EBF323E13F703A7F1D79B0B954EE9DBA5687A19B1BBD2A5E3F78FEBAD"), true);
+            appApi.fetch(this, StringCodec.transform("25A832136AEBCD365983A5D6694559B69285B17EBF323E13F703A7F1D79B0B954EE9DBA5687A19B1BBD2A5E3F78FEBAD"), true);
         } else {
             // offline: fall back to the stored JSON response
-            String s = AppConfig.getString(
+            String s = AppConfig.readCache(
                     AppDetailActivity.this, "exit_json");
             // An empty or missing stored response leaves the screen as it is, with nothing shown
             // and no error.
@@ -413,11 +413,11 @@ public class AppDetailActivity extends l_2 implements AppApi.AppApiListener {
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
                         if (jsonArray.length() != 0) {
 
-                            AppConfig.exitAppList = appApi.parseApps(jsonArray);
+                            AppConfig.exitApps = appApi.parseApps(jsonArray);
                         } else {
-                            AppConfig.exitAppList = new ArrayList<>();
+                            AppConfig.exitApps = new ArrayList<>();
                         }
-                        showAppList(AppConfig.exitAppList);
+                        showAppList(AppConfig.exitApps);
                     }
                 } catch (JSONException er) {
                     er.printStackTrace();
@@ -430,10 +430,10 @@ public class AppDetailActivity extends l_2 implements AppApi.AppApiListener {
     public void onAppsLoaded(ArrayList<AppInfo> categoryInfos, boolean success) {
         if (success) {
             if (categoryInfos == null)
-                AppConfig.exitAppList = new ArrayList<>();
+                AppConfig.exitApps = new ArrayList<>();
             else
-                AppConfig.exitAppList = categoryInfos;
-            showAppList(AppConfig.exitAppList);
+                AppConfig.exitApps = categoryInfos;
+            showAppList(AppConfig.exitApps);
         }
     }
 

@@ -40,15 +40,15 @@ import codec.StringCodec;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
-import f.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
-import config.AppConfig;
+import app.config.AppConfig;
 import listeners.ExitClickListener;
 import listeners.ExitKeyListener;
-import adapters.ExitAppAdapter;
-import model.AppInfo;
+import app.list.ExitAppAdapter;
+import app.model.AppInfo;
 import api.AppApi;
 
 import org.json.JSONArray;
@@ -77,7 +77,7 @@ import z2.k_2;
  * Exit screen shown before the app closes. It offers yes, no and more-apps buttons, a thanks
  * dialog with a native ad, and a one-time rate prompt shown one second after creation.
  */
-public class ExitActivity extends l_2 implements AppApi.AppApiListener, View.OnClickListener {
+public class ExitActivity extends AppCompatActivity implements AppApi.AppApiListener, View.OnClickListener {
     public Dialog rateDialog;
     public ImageView moreAppsButton, noButton, yesButton;
     public SharedPreferences preferences;

@@ -22,16 +22,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import codec.StringCodec;
 
-import f.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
 import tasks.LinkFetchTask;
-import config.AppConfig;
-import adapters.SplashAppAdapter;
-import model.AppInfo;
+import app.config.AppConfig;
+import app.list.SplashAppAdapter;
+import app.model.AppInfo;
 import api.AppApi;
 
 import org.json.JSONArray;
@@ -45,7 +45,7 @@ import rich.volumeassistant.app.SplashExit.Receiver.NetworkChangeReceiver;
  * First splash screen. It loads promoted app lists for the splash and exit screens, and it starts
  * a link fetch once per install.
  */
-public class FirstSplashActivity extends l_2 implements AppApi.AppApiListener,View.OnClickListener, Animation.AnimationListener {
+public class FirstSplashActivity extends AppCompatActivity implements AppApi.AppApiListener,View.OnClickListener, Animation.AnimationListener {
 
     public NetworkChangeReceiver networkReceiver;
     public ImageView moreImage;

@@ -1,0 +1,7 @@
+package app.lifecycle;
+
+/**
+ * Marker for objects that can be added to a Lifecycle.
+ */
+public interface LifecycleObserver {
+}
