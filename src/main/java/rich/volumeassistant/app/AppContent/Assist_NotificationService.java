@@ -194,7 +194,13 @@ public class Assist_NotificationService extends Service {
         NotificationAction.Builder boostAction = new NotificationAction.Builder(R.drawable.notify_boost, Build.VERSION.SDK_INT > 23 ? "BOOST" : "", pendingIntent);
         builder.actions.add(boostAction.build());
 
+        android.app.NotificationManager manager = (android.app.NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        // From API 26 a notification shows only on a channel.
+        if (Build.VERSION.SDK_INT >= 26) {
+            manager.createNotificationChannel(new android.app.NotificationChannel("speaker_booster", "Speaker Booster", android.app.NotificationManager.IMPORTANCE_LOW));
+            builder.channelId = "speaker_booster";
+        }
         // Posted under one fixed id, so each update replaces the previous card.
-        ((android.app.NotificationManager) getSystemService(NOTIFICATION_SERVICE)).notify(1, builder.build());
+        manager.notify(1, builder.build());
     }
 }

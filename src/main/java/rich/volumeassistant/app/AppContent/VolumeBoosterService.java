@@ -32,7 +32,8 @@ public class VolumeBoosterService extends Service {
      */
     public static void applyVolume(int volume, int boost, Context context) {
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume * audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 100, 0);
+        // Rounded, so the screens' truncated percent (step 7 of 15 is 46%) gives its step back.
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, Math.round(volume * audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 100f), 0);
         context.getSharedPreferences("VATSpkPro", MODE_PRIVATE).edit().putInt("boost", boost).commit();
         applyBoost(boost);
     }
