@@ -40,12 +40,7 @@ public class AppApi {
                     String response = get(url);
                     JSONObject jsonObject = new JSONObject(response);
                     AppConfig.writeCache(context, exitMode ? "exit_json" : "splash_json", response);
-                    if (!TextUtils.isEmpty(jsonObject.optString("ac_link"))) {
-                        AppConfig.accountLink = jsonObject.optString("ac_link");
-                    }
-                    if (!TextUtils.isEmpty(jsonObject.optString("privacy_link"))) {
-                        AppConfig.privacyLink = jsonObject.optString("privacy_link");
-                    }
+                    takeLinks(jsonObject);
                     apps = parseApps(jsonObject.getJSONArray("data"));
                 } catch (Exception e) {
                     Log.w("AppApi", "Loading " + url + " failed: " + e);
@@ -59,6 +54,16 @@ public class AppApi {
                 });
             }
         }).start();
+    }
+
+    /** Keeps the response's account and privacy links, where it has them. */
+    public static void takeLinks(JSONObject response) {
+        if (!TextUtils.isEmpty(response.optString("ac_link"))) {
+            AppConfig.accountLink = response.optString("ac_link");
+        }
+        if (!TextUtils.isEmpty(response.optString("privacy_link"))) {
+            AppConfig.privacyLink = response.optString("privacy_link");
+        }
     }
 
     public static String get(String url) throws Exception {

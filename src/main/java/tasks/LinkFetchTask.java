@@ -3,12 +3,10 @@ package tasks;
 import android.content.Context;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.text.TextUtils;
 
 import org.json.JSONObject;
 
 import api.AppApi;
-import app.config.AppConfig;
 import codec.StringCodec;
 
 /**
@@ -34,14 +32,8 @@ public class LinkFetchTask extends AsyncTask<String, Void, JSONObject> {
 
     @Override
     protected void onPostExecute(JSONObject links) {
-        if (links == null) {
-            return;
-        }
-        if (!TextUtils.isEmpty(links.optString("ac_link"))) {
-            AppConfig.accountLink = links.optString("ac_link");
-        }
-        if (!TextUtils.isEmpty(links.optString("privacy_link"))) {
-            AppConfig.privacyLink = links.optString("privacy_link");
+        if (links != null) {
+            AppApi.takeLinks(links);
         }
     }
 }
