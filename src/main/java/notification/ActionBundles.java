@@ -13,6 +13,11 @@ public class ActionBundles {
     @SuppressWarnings("deprecation")
     public static Bundle writeAction(Notification.Builder b, NotificationAction action) {
         b.addAction(action.icon, action.title, action.actionIntent);
+        return extras(action);
+    }
+
+    /** A copy of the action's extras with its generated-replies flag. */
+    public static Bundle extras(NotificationAction action) {
         Bundle extras = new Bundle(action.extras);
         extras.putBoolean("android.support.allowGeneratedReplies", action.allowGeneratedReplies);
         return extras;
@@ -23,9 +28,7 @@ public class ActionBundles {
         bundle.putInt("icon", action.icon);
         bundle.putCharSequence("title", action.title);
         bundle.putParcelable("actionIntent", action.actionIntent);
-        Bundle extras = new Bundle(action.extras);
-        extras.putBoolean("android.support.allowGeneratedReplies", action.allowGeneratedReplies);
-        bundle.putBundle("extras", extras);
+        bundle.putBundle("extras", extras(action));
         bundle.putBoolean("showsUserInterface", action.showsUserInterface);
         bundle.putInt("semanticAction", action.semanticAction);
         return bundle;
