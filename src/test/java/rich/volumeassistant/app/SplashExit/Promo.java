@@ -20,6 +20,7 @@ import rich.volumeassistant.app.SplashExit.activities.*;
 /** Shared setup of the promoted-app screen tests: shared state, the stand-in server, waiting. */
 final class Promo {
     static PromoServer server;
+    static final String[] STORAGE = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
 
     static Context app() { return RuntimeEnvironment.getApplication(); }
 
@@ -29,6 +30,7 @@ final class Promo {
         AppConfig.exitApps = new ArrayList<>();
         AppConfig.accountLink = AppConfig.privacyLink = "";
         AppDetailActivity.running = "0";
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
     }
 
     /** Serves stubs/promo/apps.tsv: Sound Meter, Music Player, Ringtone Maker. */

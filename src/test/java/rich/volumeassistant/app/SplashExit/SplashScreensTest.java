@@ -64,6 +64,23 @@ public class SplashScreensTest {
         assertEquals("Stored App", name(splash, 0));
     }
 
+    /** Without storage the splash asks for both under 111; a denial toasts and closes it. */
+    @Test public void asksForStorageAndClosesWhenDenied() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Promo.STORAGE);
+        FirstSplashActivity splash = launch();
+        assertEquals(111, shadowOf(splash).getLastRequestedPermission().requestCode);
+        assertArrayEquals(Promo.STORAGE, shadowOf(splash).getLastRequestedPermission().requestedPermissions);
+        Intent answer = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", Promo.STORAGE)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{0, -1});
+        shadowOf(splash).receiveResult(shadowOf(splash).getNextStartedActivityForResult().intent, -1, answer);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("My App cannot run without Storage"));
+        assertTrue(splash.isFinishing());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Promo.STORAGE);
+        FirstSplashActivity granted = launch();
+        assertNull(shadowOf(granted).getLastRequestedPermission());
+        assertFalse(granted.isFinishing());
+    }
+
     @Test public void getStartedReachesTheSpeakerBoosterThroughTheSecondSplash() {
         FirstSplashActivity splash = launch();
         splash.findViewById(R.id.iv_get_start).performClick();

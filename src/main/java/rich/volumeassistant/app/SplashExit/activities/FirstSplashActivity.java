@@ -80,6 +80,10 @@ if(v.getId() == R.id.iv_get_start){
         getWindow().setFlags(1024, 1024);
 
         setContentView(R.layout.s_activity_first_splash);
+        String[] storagePermissions = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
+        if (Build.VERSION.SDK_INT >= 23 && (checkSelfPermission(storagePermissions[0]) != 0 || checkSelfPermission(storagePermissions[1]) != 0)) {
+            requestPermissions(storagePermissions, 111);
+        }
 
         appLoader = new AppApi();
 
