@@ -48,7 +48,6 @@ public class DrawnScreensTest {
     @Test public void detailHeaderFitsInstallShareAndLikeOnItsBackground() throws Exception {
         Promo.serve();
         AppDetailActivity detail = AppDetailActivityTest.open(Robolectric.buildActivity(AppDetailActivity.class));
-        Promo.frames();
         int[] like = new int[2];
         detail.imgLike.getLocationInWindow(like);
         assertTrue(like[0] + detail.imgLike.getWidth() <= detail.getWindow().getDecorView().getWidth());
