@@ -47,6 +47,9 @@ public class Assist_PotentiometerView extends ImageView {
                 switch (eid) {
                     case MotionEvent.ACTION_MOVE:
                         float dist = newTouchAngle - lastAngle;
+                        // Across the wrap between 360 and 0 the finger's short way round has the
+                        // other sign.
+                        if (Math.abs(dist) > 180f) dist = -dist;
                         // Each move turns the knob a fixed 3 degrees in the direction the finger
                         // moved, whatever the distance.
                         float targetAngle = Assist_PotentiometerView.this.angle + (!(dist > 0) ? -1 : 1) * 3;
@@ -64,13 +67,14 @@ public class Assist_PotentiometerView extends ImageView {
                             }
                             break;
                         }
+                    case MotionEvent.ACTION_DOWN:
                     case MotionEvent.ACTION_POINTER_DOWN:
                         break;
                     default:
                         // Other actions leave the last angle unchanged
                         return true;
                 }
-                // Only move and pointer-down events record the touch angle as the base for the
+                // Only move and down events record the touch angle as the base for the
                 // next step.
                 Assist_PotentiometerView.this.lastAngle = newTouchAngle;
                 return true;

@@ -220,7 +220,7 @@ public class AssistantMainActivity extends Activity {
         filter.addAction("net.jjc1138.android.scrobbler.action.MUSIC_STATUS");
         filter.addAction("com.spotify.music.metadatachanged");
         filter.addAction("com.spotify.music.playbackstatechanged");
-        // Nothing shown unregisters this receiver.
+        // Unregistered in onDestroy.
         MusicMeta.context.registerReceiver(MusicMeta.receiver, filter);
         // Builds the notification once the views and listeners above are ready.
         Assist_NotificationService.sendAction(this, "action_init");
@@ -360,12 +360,12 @@ public class AssistantMainActivity extends Activity {
         }
         z2.c_2 loader = null;
         try {
-            // If building fails, loader stays null and the next call throws.
+            // If building fails, loader stays null and no ad is loaded.
             loader = new z2.c_2(this, adLoader.h0());
         } catch (RemoteException e) {
             f_2.c("Failed to build AdLoader.", e);
         }
-        loader.a(new d_2.a_2().a());
+        if (loader != null) loader.a(new d_2.a_2().a());
     }
 
     public final void setButtonImages(boolean mute, boolean normal, boolean boost, boolean volume) {
@@ -456,6 +456,17 @@ public class AssistantMainActivity extends Activity {
     }
 
     @Override
+    public void onDestroy() {
+        unregisterReceiver(MusicMeta.receiver);
+        // A newer screen may already hold these; only this screen's own are let go.
+        if (MusicMeta.context == this) {
+            MusicMeta.context = null;
+            MusicMeta.metaListener = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onPause() {
         // Stops service callbacks from updating this screen while it is paused.
         Assist_NotificationService.listener = null;
@@ -499,8 +510,6 @@ public class AssistantMainActivity extends Activity {
                 AssistantMainActivity.this.updateInfoText();
             }
         };
-        // onResume on the superclass runs a second time here, after the listener is set.
-        super.onResume();
     }
 
     public void onvolumeClicked(View view) {

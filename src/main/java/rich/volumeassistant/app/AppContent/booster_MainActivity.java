@@ -100,7 +100,7 @@ public class booster_MainActivity extends BaseActivity implements View.OnClickLi
                 notificationManager.createNotificationChannel(mChannel);
             }
 
-            Intent notificationIntent = new Intent();
+            Intent notificationIntent = new Intent(this, booster_MainActivity.class);
             notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
             NotificationBuilder builder = new NotificationBuilder(this, "volume_up_channel_01");
@@ -109,6 +109,8 @@ public class booster_MainActivity extends BaseActivity implements View.OnClickLi
             builder.contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
             builder.setFlag(2, true);
             builder.setFlag(16, true);
+            // Only alert once: the card is posted again at every step of the boost bar.
+            builder.setFlag(8, true);
 
             String text;
             if (enabled) {
@@ -649,6 +651,9 @@ public class booster_MainActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onDestroy() {
+        // The effects made in onCreate hold native audio resources; each new screen makes its own.
+        if (loudnessEnhancer != null) loudnessEnhancer.release();
+        if (equalizer != null) equalizer.release();
         super.onDestroy();
     }
 
@@ -690,6 +695,9 @@ public class booster_MainActivity extends BaseActivity implements View.OnClickLi
         boostBar.setMax(maxBoost * 15);
         boostBar.setProgress(boost);
         updateNotification(boost);
+        // The listener below is not attached yet on the first resume, so the stored boost is
+        // applied here.
+        applyLoudness();
         // The result is truncated, so boost 900 shows "Boost: 60%".
         boostText.setText("Boost: " + (int) (boost / 1500.0 * 100) + "%");
         boostBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {

@@ -1,6 +1,7 @@
 package rich.volumeassistant.app.AppContent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.media.AudioManager;
+import android.media.audiofx.LoudnessEnhancer;
 import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
 import android.view.KeyEvent;
@@ -65,6 +67,7 @@ public class BoosterMainActivityTest {
         assertTrue(activity.loudnessEnhancer.getEnabled());
         assertEquals("Boost: 50%", activity.boostText.getText().toString());
         assertEquals("Booster is ON", notificationText());
+        assertTrue((shadowOf(notifications).getNotification(10494).flags & Notification.FLAG_ONLY_ALERT_ONCE) != 0);
     }
 
     @Test
@@ -98,9 +101,12 @@ public class BoosterMainActivityTest {
     public void boostSurvivesPauseAndANewScreen() {
         ActivityController<booster_MainActivity> controller = Robolectric.buildActivity(booster_MainActivity.class).setup();
         controller.get().boostBar.setProgress(600);
+        LoudnessEnhancer first = controller.get().loudnessEnhancer;
         controller.pause().stop().destroy();
+        assertThrows(IllegalStateException.class, first::getEnabled); // released with its screen
         booster_MainActivity again = Robolectric.setupActivity(booster_MainActivity.class);
         assertEquals(600, again.boostBar.getProgress());
+        assertEquals(4500, (int) again.loudnessEnhancer.getTargetGain());
         assertEquals("Boost: 40%", again.boostText.getText().toString());
     }
 

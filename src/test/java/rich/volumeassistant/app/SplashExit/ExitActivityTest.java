@@ -59,6 +59,8 @@ public class ExitActivityTest {
         assertFalse(exit.isFinishing());
         exit.findViewById(R.id.txtNo).performClick();
         assertTrue(exit.isFinishing());
+        after(1100); // closed within the second: no rate prompt on the finished screen
+        assertNull(exit.rateDialog);
     }
 
     @Test public void ratePromptShowsAfterOneSecondUntilRated() {

@@ -271,6 +271,14 @@ public class AppDetailActivity extends AppCompatActivity implements AppApi.AppAp
             imgLike.setAdjustViewBounds(true);
             imgShare.setAdjustViewBounds(true);
 
+            LinearLayout.LayoutParams linearParams4 = new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.WRAP_CONTENT,
+                    (width * 5) / 100);
+            linearParams4.gravity = Gravity.LEFT;
+            linearParams4.bottomMargin =
+                    linearParams4.topMargin = (width * 2) / 100;
+            imgStarts.setLayoutParams(linearParams4);
+            imgStarts.setAdjustViewBounds(true);
 
         } else if (density >= 1.5 && density < 2.0) {
             Log.e("D ", "hdpi");

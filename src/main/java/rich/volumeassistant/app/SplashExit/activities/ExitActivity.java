@@ -153,11 +153,11 @@ public class ExitActivity extends AppCompatActivity implements AppApi.AppApiList
         this.thanksDialog.setOnKeyListener(new ExitKeyListener(this));
 
         // The rate dialog is delayed by one second. If the activity finishes within that second,
-        // the runnable still fires against it, because nothing cancels the post.
+        // the runnable still fires, and shows nothing on the finished screen.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                showRateDialog();
+                if (!isFinishing()) showRateDialog();
             }
         },1000);
 
@@ -222,15 +222,14 @@ public class ExitActivity extends AppCompatActivity implements AppApi.AppApiList
             f_2.d("Failed to set AdListener.", e);
         }
 
-        // If building the loader throws, adLoader stays null and the load call below will throw a
-        // NullPointerException.
+        // If building the loader throws, adLoader stays null and no ad is loaded.
         z2.c_2 adLoader = null;
         try {
             adLoader = new z2.c_2(this, builder.h0());
         } catch (RemoteException e) {
             f_2.c("Failed to build AdLoader.", e);
         }
-        adLoader.a(new z2.d_2.a_2().a());
+        if (adLoader != null) adLoader.a(new z2.d_2.a_2().a());
 
     }
 

@@ -213,11 +213,12 @@ if(v.getId() == R.id.iv_get_start){
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 111) {
-            // Both storage permissions default to 0 (PERMISSION_GRANTED) and are then overwritten
-            // by the results. A permission missing from the results therefore counts as granted.
+            // Both storage permissions default to -1 (PERMISSION_DENIED) and are then overwritten
+            // by the results. A permission missing from the results, as in a cancelled request,
+            // therefore counts as denied.
             Map<String, Integer> perms = new HashMap<>();
-            perms.put("android.permission.WRITE_EXTERNAL_STORAGE", 0);
-            perms.put("android.permission.READ_EXTERNAL_STORAGE", 0);
+            perms.put("android.permission.WRITE_EXTERNAL_STORAGE", -1);
+            perms.put("android.permission.READ_EXTERNAL_STORAGE", -1);
             for (int i = 0; i < permissions.length; i++) {
                 String permission = permissions[i];
                 perms.put(permission, Integer.valueOf(grantResults[i]));
@@ -251,8 +252,7 @@ if(v.getId() == R.id.iv_get_start){
         }
     }
     /**
-     * The bounce restarts from every listener callback, so it loops for as long as the activity
-     * lives.
+     * The bounce restarts when it ends or repeats, so it loops for as long as the activity lives.
      */
     @Override
     public void onAnimationEnd(Animation animation) {
@@ -267,8 +267,6 @@ if(v.getId() == R.id.iv_get_start){
 
     @Override
     public void onAnimationStart(Animation animation) {
-        moreImage.startAnimation(bounceAnimation);
-
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
