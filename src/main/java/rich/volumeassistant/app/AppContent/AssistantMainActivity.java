@@ -9,7 +9,6 @@ import android.content.SharedPreferences;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.RemoteException;
 import android.os.Vibrator;
 import android.text.Html;
 import android.util.Log;
@@ -25,9 +24,14 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 
-import b3.j_2;
-
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 import helper.GotItClickListener;
@@ -35,23 +39,6 @@ import helper.MusicMeta;
 import helper.PopupDismissListener;
 
 import rich.volumeassistant.app.R;
-
-import s3.f_2;
-
-import y3.d3_2;
-import y3.g1_2;
-import y3.g9;
-import y3.m12;
-import y3.m3_2;
-import y3.r02;
-import y3.t12;
-import y3.w0_2;
-
-import z0.y_2;
-
-import z2.d_2;
-import z2.k_2;
-import z2.l_2;
 
 public class AssistantMainActivity extends Activity {
     public ImageView muteImageView = null, normalImageView = null, boostImageView = null, floatingImageView;
@@ -243,24 +230,24 @@ public class AssistantMainActivity extends Activity {
     }
 
 
-    public final void populateNativeAdView(j_2 nativeAd, UnifiedNativeAdView adView) {
-        k_2 vc = nativeAd.h();
-        vc.a(new k_2.a_2() {
+    public final void populateNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
+        VideoController vc = nativeAd.getVideoController();
+        vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
             @Override
-            public void a() {
+            public void onVideoEnd() {
             }
         });
         MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
         ImageView mainImageView = (ImageView) adView.findViewById(R.id.ad_image);
         // Uses the media view when the ad has video and falls back to the ad's first image
         // otherwise, so only one of the two stays visible.
-        if (vc.a()) {
+        if (vc.hasVideoContent()) {
             adView.setMediaView(mediaView);
             mainImageView.setVisibility(View.GONE);
         } else {
             adView.setImageView(mainImageView);
             mediaView.setVisibility(View.GONE);
-            mainImageView.setImageDrawable(((g1_2) ((d3_2) nativeAd).b.get(0)).b);
+            mainImageView.setImageDrawable(nativeAd.getImages().get(0).getDrawable());
         }
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
@@ -270,40 +257,39 @@ public class AssistantMainActivity extends Activity {
         adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
-        ((TextView) adView.getBodyView()).setText(nativeAd.b());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.c());
-        d3_2 nativeAdImpl = (d3_2) nativeAd;
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         // Missing optional fields are hidden. The icon uses GONE; the others use INVISIBLE and
         // keep their place in the layout.
-        if (nativeAdImpl.c == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(nativeAdImpl.c.b);
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
-        if (nativeAd.e() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.e());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
-        if (nativeAd.g() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.g());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
-        if (nativeAd.f() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
-            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.f().floatValue());
+            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
-        if (nativeAd.a() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.a());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
         // Called last so the ad view registers with every child view already filled in.
@@ -312,12 +298,10 @@ public class AssistantMainActivity extends Activity {
 
     public void loadNativeAd(final LinearLayout container) {
         String nativeAdId = getString(R.string.admob_native_advance);
-        y_2.a((Object) this, (Object) "context cannot be null");
-
-        t12 adLoader = m12.j.b.a(this, nativeAdId, new g9());
-        j_2.b_2 loadedListener = new j_2.b_2() {
+        AdLoader.Builder builder = new AdLoader.Builder(this, nativeAdId);
+        UnifiedNativeAd.OnUnifiedNativeAdLoadedListener loadedListener = new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            public void a(j_2 ad) {
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
                 UnifiedNativeAdView adView = (UnifiedNativeAdView) AssistantMainActivity.this.getLayoutInflater().inflate(R.layout.ad_unit_admob_small, null);
                 AssistantMainActivity.this.populateNativeAdView(ad, adView);
                 // Only one ad is shown at a time; a newly loaded ad replaces whatever the
@@ -326,46 +310,28 @@ public class AssistantMainActivity extends Activity {
                 container.addView(adView);
             }
         };
-        try {
-            adLoader.a(new m3_2(loadedListener));
-        } catch (RemoteException e) {
-            f_2.d("Failed to add google native ad listener", e);
-        }
-        l_2.a_2 optionsBuilder = new l_2.a_2();
-        l_2 nativeAdOptions = new l_2(optionsBuilder, null);
-        b3.c_2.a_2 adOptionsBuilder = new b3.c_2.a_2();
-        adOptionsBuilder.e = nativeAdOptions;
-        b3.c_2 adOptions = adOptionsBuilder.a();
-        try {
-            adLoader.a(new w0_2(adOptions));
-        } catch (RemoteException e2) {
-            f_2.d("Failed to specify native ad options", e2);
-        }
-        z2.b_2 adListener = new z2.b_2() {
+        builder.forUnifiedNativeAd(loadedListener);
+        VideoOptions videoOptions = new VideoOptions.Builder().build();
+        NativeAdOptions.Builder adOptionsBuilder = new NativeAdOptions.Builder();
+        adOptionsBuilder.setVideoOptions(videoOptions);
+        NativeAdOptions adOptions = adOptionsBuilder.build();
+        builder.withNativeAdOptions(adOptions);
+        AdListener adListener = new AdListener() {
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 ((CardView) AssistantMainActivity.this.findViewById(R.id.cv_native_ad)).setVisibility(View.GONE);
                 Log.i("dsityadmobnative", "onAdFailedToLoad: " + errorCode);
             }
 
             @Override
-            public void d() {
+            public void onAdLoaded() {
                 ((CardView) AssistantMainActivity.this.findViewById(R.id.cv_native_ad)).setVisibility(View.VISIBLE);
             }
         };
-        try {
-            adLoader.a(new r02(adListener));
-        } catch (RemoteException e) {
-            f_2.d("Failed to set AdListener.", e);
-        }
-        z2.c_2 loader = null;
-        try {
-            // If building fails, loader stays null and no ad is loaded.
-            loader = new z2.c_2(this, adLoader.h0());
-        } catch (RemoteException e) {
-            f_2.c("Failed to build AdLoader.", e);
-        }
-        if (loader != null) loader.a(new d_2.a_2().a());
+        builder.withAdListener(adListener);
+        // If building fails, the builder gives null and no ad is loaded.
+        AdLoader loader = builder.build();
+        if (loader != null) loader.loadAd(new AdRequest.Builder().build());
     }
 
     public final void setButtonImages(boolean mute, boolean normal, boolean boost, boolean volume) {

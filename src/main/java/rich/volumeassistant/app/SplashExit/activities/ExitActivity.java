@@ -9,7 +9,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.RemoteException;
 import android.preference.PreferenceManager;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
@@ -32,12 +31,17 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b3.c_2;
-import b3.j_2;
-
 import codec.StringCodec;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -57,21 +61,6 @@ import org.json.JSONObject;
 
 import rich.volumeassistant.app.R;
 import rich.volumeassistant.app.SplashExit.Receiver.NetworkChangeReceiver;
-
-import s3.f_2;
-
-import y3.d3_2;
-import y3.g1_2;
-import y3.g9;
-import y3.m12;
-import y3.m3_2;
-import y3.r02;
-import y3.t12;
-import y3.w0_2;
-
-import z0.y_2;
-
-import z2.k_2;
 
 /**
  * Exit screen shown before the app closes. It offers yes, no and more-apps buttons, a thanks
@@ -170,12 +159,10 @@ public class ExitActivity extends AppCompatActivity implements AppApi.AppApiList
     public void loadNativeAd(final Dialog dialog, LinearLayout container) {
 
         String adUnitId = getString(R.string.admob_native_advance);
-        y_2.a((Object) this, (Object) "context cannot be null");
-        // The third argument is a new adapter instance for each request.
-        t12 builder = m12.j.b.a(this, adUnitId, new g9());
-        j_2.b_2 listener = new j_2.b_2() {
+        AdLoader.Builder builder = new AdLoader.Builder(this, adUnitId);
+        UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener = new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            public void a(j_2 nativeAd) {
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
                 // Show the ad.
                 UnifiedNativeAdView adView =(UnifiedNativeAdView) getLayoutInflater()
                         .inflate(R.layout.s_ad_unit_admob_exit, null);
@@ -188,48 +175,30 @@ public class ExitActivity extends AppCompatActivity implements AppApi.AppApiList
 
             }
         };
-        try {
-            builder.a(new m3_2(listener));
-        } catch (RemoteException e) {
-            f_2.d("Failed to add google native ad listener", e);
-        }
+        builder.forUnifiedNativeAd(listener);
 
-        z2.l_2.a_2 subClass = new z2.l_2.a_2();
-        z2.l_2 videoOptions = new z2.l_2(subClass, null);
-        c_2.a_2 optionsBuilder = new c_2.a_2();
-        optionsBuilder.e = videoOptions;
-        try {
-            builder.a(new w0_2(optionsBuilder.a()));
-        } catch (RemoteException e) {
-            f_2.d("Failed to specify native ad options", e);
-        }
-        z2.b_2 adListener = new z2.b_2() {
+        VideoOptions videoOptions = new VideoOptions.Builder().build();
+        NativeAdOptions.Builder optionsBuilder = new NativeAdOptions.Builder();
+        optionsBuilder.setVideoOptions(videoOptions);
+        builder.withNativeAdOptions(optionsBuilder.build());
+        AdListener adListener = new AdListener() {
             @Override
-            public void a(int i) {
+            public void onAdFailedToLoad(int i) {
                 ((CardView) dialog.findViewById(R.id.cv_native_ad)).setVisibility(View.GONE);
 
                 Log.i("dsityadmobnative", "onAdFailedToLoad: "+i);
             }
 
             @Override
-            public void d() {
+            public void onAdLoaded() {
                 ((CardView) dialog.findViewById(R.id.cv_native_ad)).setVisibility(View.VISIBLE);
             }
             };
-        try {
-            builder.a(new r02(adListener));
-        } catch (RemoteException e) {
-            f_2.d("Failed to set AdListener.", e);
-        }
+        builder.withAdListener(adListener);
 
-        // If building the loader throws, adLoader stays null and no ad is loaded.
-        z2.c_2 adLoader = null;
-        try {
-            adLoader = new z2.c_2(this, builder.h0());
-        } catch (RemoteException e) {
-            f_2.c("Failed to build AdLoader.", e);
-        }
-        if (adLoader != null) adLoader.a(new z2.d_2.a_2().a());
+        // If building the loader fails, the builder gives null and no ad is loaded.
+        AdLoader adLoader = builder.build();
+        if (adLoader != null) adLoader.loadAd(new AdRequest.Builder().build());
 
     }
 
@@ -238,14 +207,14 @@ public class ExitActivity extends AppCompatActivity implements AppApi.AppApiList
      * Price and store use INVISIBLE so they keep their space, while icon, stars and advertiser use
      * GONE.
      */
-    public final void populateNativeAd(j_2 nativeAd, UnifiedNativeAdView adView) {
+    public final void populateNativeAd(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         // Set the media view. Media content will be automatically populated in the media view once
         // adView.setNativeAd() is called.
-        k_2 vc = nativeAd.h();
+        VideoController vc = nativeAd.getVideoController();
 
-        vc.a(new k_2.a_2() {
+        vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
             @Override
-            public void a() {
+            public void onVideoEnd() {
                 // Nothing to do when the video ends.
             }
         });
@@ -253,7 +222,7 @@ public class ExitActivity extends AppCompatActivity implements AppApi.AppApiList
         ImageView mainImageView = adView.findViewById(R.id.ad_image);
         // When the ad has video content, the media view is used and the static image is hidden.
         // Otherwise only the first image is shown.
-        if (vc.a()) {
+        if (vc.hasVideoContent()) {
             // Place the video into the app's view hierarchy
             adView.setMediaView(videoMediaView);
             mainImageView.setVisibility(View.GONE);
@@ -262,8 +231,8 @@ public class ExitActivity extends AppCompatActivity implements AppApi.AppApiList
             videoMediaView.setVisibility(View.GONE);
 
             // Assumes the non-video ad has at least one image. An empty list would throw here.
-            g1_2 image = (g1_2) ((d3_2) nativeAd).b.get(0);
-            mainImageView.setImageDrawable(image.b);
+            NativeAd.Image image = nativeAd.getImages().get(0);
+            mainImageView.setImageDrawable(image.getDrawable());
         }
         // Set other ad assets.
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
@@ -275,45 +244,45 @@ public class ExitActivity extends AppCompatActivity implements AppApi.AppApiList
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
-        ((TextView) adView.getBodyView()).setText(nativeAd.b());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
-        if (((d3_2) nativeAd).c == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(((d3_2) (nativeAd)).c.b);
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.e() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.e());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.g() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.g());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if (nativeAd.f() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.GONE);
         } else {
-            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.f().floatValue());
+            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
         // The advertiser view stays hidden either way.
-        if (nativeAd.a() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             // Both branches hide the advertiser view. When present, the text is still set so it is
             // ready if visibility changes.
             adView.getAdvertiserView().setVisibility(View.GONE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.a());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.GONE);
         }
 
