@@ -99,9 +99,8 @@ public class ExitAppAdapter extends RecyclerView.Adapter {
                         // follows whatever item the holder shows now.
                         context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(apps.get(getAdapterPosition()).link)));
                     } catch (ActivityNotFoundException e) {
-                        // Only a missing handler for the intent is caught. The 1 is
-                        // Toast.LENGTH_LONG.
-                        Toast.makeText(context, "You don't have Google Play installed", 1).show();
+                        // Only a missing handler for the intent is caught.
+                        Toast.makeText(context, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                     }
                 }
             });

@@ -107,8 +107,8 @@ public class SplashAppAdapter extends RecyclerView.Adapter {
                         // currently bound to this holder.
                         context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(apps.get(getAdapterPosition()).link)));
                     } catch (ActivityNotFoundException e) {
-                        // Only ActivityNotFoundException is handled. The 1 is Toast.LENGTH_LONG.
-                        Toast.makeText(context, "You don't have Google Play installed", 1).show();
+                        // Only ActivityNotFoundException is handled.
+                        Toast.makeText(context, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                     }
                 }
             });

@@ -13,6 +13,8 @@ import android.os.Vibrator;
 import android.text.Html;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -73,16 +75,17 @@ public class AssistantMainActivity extends Activity {
     @SuppressLint("WrongConstant")
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.assist_activity_main);
         LinearLayout nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
 
         loadNativeAd(nativeAdContainer);
-        this.vibrator = (Vibrator) getSystemService("vibrator");
-        this.audioManager = (AudioManager) getSystemService("audio");
+        this.vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
+        this.audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
 
-        this.preferences = getSharedPreferences("VATSpkPro", 0);
+        this.preferences = getSharedPreferences("VATSpkPro", MODE_PRIVATE);
         VolumeBoosterService.init(this);
 
         this.muteImageView = (ImageView) findViewById(R.id.muteImageView);
@@ -218,9 +221,9 @@ public class AssistantMainActivity extends Activity {
     public void showPopupDialog() {
         // The hint only shows when no wired headset is plugged in and the "showPopupDialog"
         // preference has not been turned off; that preference defaults to true.
-        if (!((AudioManager) getSystemService("audio")).isWiredHeadsetOn() && this.preferences.getBoolean("showPopupDialog", true)) {
+        if (!((AudioManager) getSystemService(AUDIO_SERVICE)).isWiredHeadsetOn() && this.preferences.getBoolean("showPopupDialog", true)) {
             this.popupDialog = new Dialog(this, R.style.CustomAlertDialog);
-            this.popupDialog.requestWindowFeature(1);
+            this.popupDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             this.popupDialog.setContentView(R.layout.assist_popup_dialog);
             this.popupDialog.setOnDismissListener(new PopupDismissListener(this));
             ((TextView) this.popupDialog.findViewById(R.id.textView1)).setText(Html.fromHtml(getString(R.string.for_maximum_results_2_colors)));
@@ -445,7 +448,7 @@ public class AssistantMainActivity extends Activity {
             startActivity(new Intent("android.intent.action.MUSIC_PLAYER"));
         } catch (Exception e) {
             // Shown when no app handles the music player intent.
-            Toast.makeText(this, "No music player found", 1).show();
+            Toast.makeText(this, "No music player found", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -454,7 +457,7 @@ public class AssistantMainActivity extends Activity {
         super.onResume();
         // Percentage of the music stream's maximum, truncated: index 7 of max 15 gives 46. The
         // float cast matters, since integer division would give 0 for anything below max.
-        this.volumeLevel = (int) ((((float) this.audioManager.getStreamVolume(3)) / ((float) this.audioManager.getStreamMaxVolume(3))) * 100.0f);
+        this.volumeLevel = (int) ((((float) this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)) / ((float) this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC))) * 100.0f);
         // The dial runs ten times finer than the percentage, so 46% becomes 460 and 100% becomes
         // 1000.
         this.potentiometerView.setProgress(this.volumeLevel * 10);
@@ -467,7 +470,7 @@ public class AssistantMainActivity extends Activity {
             // re-read; boost always comes from the "boost" preference.
             public void changeState(boolean isPushNotification) {
                 if (isPushNotification) {
-                    AssistantMainActivity.this.volumeLevel = (int) ((((float) AssistantMainActivity.this.audioManager.getStreamVolume(3)) / ((float) AssistantMainActivity.this.audioManager.getStreamMaxVolume(3))) * 100.0f);
+                    AssistantMainActivity.this.volumeLevel = (int) ((((float) AssistantMainActivity.this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)) / ((float) AssistantMainActivity.this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC))) * 100.0f);
                     AssistantMainActivity.this.potentiometerView.setProgress(AssistantMainActivity.this.volumeLevel * 10);
                 }
                 AssistantMainActivity.this.boostLevel = AssistantMainActivity.this.preferences.getInt("boost", 0);
@@ -485,7 +488,7 @@ public class AssistantMainActivity extends Activity {
         Intent intent = new Intent(this, booster_MainActivity.class);
         // Clears the task and opens the booster screen as a fresh root; finish() then closes this
         // screen.
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
     }

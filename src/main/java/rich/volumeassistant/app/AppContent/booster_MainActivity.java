@@ -107,10 +107,10 @@ public class booster_MainActivity extends BaseActivity implements View.OnClickLi
 
             builder.contentTitle = NotificationBuilder.limitLength(this.getResources().getString(R.string.app_name));
             builder.contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
-            builder.setFlag(2, true);
-            builder.setFlag(16, true);
+            builder.setFlag(Notification.FLAG_ONGOING_EVENT, true);
+            builder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
             // Only alert once: the card is posted again at every step of the boost bar.
-            builder.setFlag(8, true);
+            builder.setFlag(Notification.FLAG_ONLY_ALERT_ONCE, true);
 
             String text;
             if (enabled) {

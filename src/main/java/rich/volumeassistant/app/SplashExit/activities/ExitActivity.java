@@ -18,6 +18,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -80,19 +81,18 @@ public class ExitActivity extends AppCompatActivity implements AppApi.AppApiList
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Feature 1 is Window.FEATURE_NO_TITLE and flag 1024 is FLAG_FULLSCREEN. The title feature
-        // must be requested before setContentView or the framework throws.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // The title feature must be requested before setContentView or the framework throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.s_activity_exit);
         this.appLoader = new AppApi();
 
 
         this.appList = findViewById(R.id.rvApplist);
         this.appList.setHasFixedSize(true);
-        // Three-column grid. The 1 is RecyclerView.VERTICAL, and the last argument keeps the
-        // layout unreversed.
-        GridLayoutManager layoutManager = new GridLayoutManager(this, 3,1, false);
+        // Three-column grid; the last argument keeps the layout unreversed.
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 3, RecyclerView.VERTICAL, false);
         this.appList.setLayoutManager(layoutManager);
 
 
@@ -108,15 +108,11 @@ public class ExitActivity extends AppCompatActivity implements AppApi.AppApiList
 
 
         this.thanksDialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
-        this.thanksDialog.requestWindowFeature(1);
+        this.thanksDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        double height = (double) metrics.heightPixels;
-        Double.isNaN(height);
-        Double.isNaN(height);
-        double width = (double) metrics.widthPixels;
-        Double.isNaN(width);
-        Double.isNaN(width);
+        double height = metrics.heightPixels;
+        double width = metrics.widthPixels;
         this.thanksDialog.setCancelable(true);
         this.thanksDialog.setCanceledOnTouchOutside(false);
         // The factor 1.0 sizes the thanks dialog to the full screen. For example, a 1080x2340

@@ -5,12 +5,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -76,12 +79,13 @@ if(v.getId() == R.id.iv_get_start){
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         setContentView(R.layout.s_activity_first_splash);
         String[] storagePermissions = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
-        if (Build.VERSION.SDK_INT >= 23 && (checkSelfPermission(storagePermissions[0]) != 0 || checkSelfPermission(storagePermissions[1]) != 0)) {
+        if (Build.VERSION.SDK_INT >= 23 && (checkSelfPermission(storagePermissions[0]) != PackageManager.PERMISSION_GRANTED || checkSelfPermission(storagePermissions[1]) != PackageManager.PERMISSION_GRANTED)) {
             requestPermissions(storagePermissions, 111);
         }
 
@@ -126,7 +130,7 @@ if(v.getId() == R.id.iv_get_start){
        Typeface typeface1=Typeface.createFromAsset(getAssets(),"TitilliumWeb-Bold.ttf");
         txt_channelName.setTypeface(typeface1);
 
-        GridLayoutManager layoutManager = new GridLayoutManager(this, 3, 1, false);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 3, RecyclerView.VERTICAL, false);
         this.appList.setLayoutManager(layoutManager);
 
         bounceAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bounce);
@@ -213,19 +217,19 @@ if(v.getId() == R.id.iv_get_start){
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 111) {
-            // Both storage permissions default to -1 (PERMISSION_DENIED) and are then overwritten
+            // Both storage permissions default to PERMISSION_DENIED and are then overwritten
             // by the results. A permission missing from the results, as in a cancelled request,
             // therefore counts as denied.
             Map<String, Integer> perms = new HashMap<>();
-            perms.put("android.permission.WRITE_EXTERNAL_STORAGE", -1);
-            perms.put("android.permission.READ_EXTERNAL_STORAGE", -1);
+            perms.put("android.permission.WRITE_EXTERNAL_STORAGE", PackageManager.PERMISSION_DENIED);
+            perms.put("android.permission.READ_EXTERNAL_STORAGE", PackageManager.PERMISSION_DENIED);
             for (int i = 0; i < permissions.length; i++) {
                 String permission = permissions[i];
                 perms.put(permission, Integer.valueOf(grantResults[i]));
             }
             // The app continues only if both storage permissions are granted. Otherwise, on API 23
             // and above, it toasts and closes.
-            if (perms.get("android.permission.READ_EXTERNAL_STORAGE").intValue() == 0 && perms.get("android.permission.WRITE_EXTERNAL_STORAGE").intValue() == 0) {
+            if (perms.get("android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && perms.get("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                 return;
             }
             if (Build.VERSION.SDK_INT >= 23) {
@@ -272,8 +276,8 @@ if(v.getId() == R.id.iv_get_start){
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-// The value -1 is Activity.RESULT_OK. An OK result from request 1020 or 1023 closes this screen.
-if ((requestCode == 1020 && resultCode == -1) || (requestCode == 1023 && resultCode == -1)) {
+// An OK result from request 1020 or 1023 closes this screen.
+if ((requestCode == 1020 && resultCode == RESULT_OK) || (requestCode == 1023 && resultCode == RESULT_OK)) {
             finish();
         }
 
