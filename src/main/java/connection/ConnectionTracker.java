@@ -9,9 +9,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
-import java.util.Collections;
-import java.util.List;
-
 import wrappers.PackageWrappers;
 
 public class ConnectionTracker {
@@ -20,12 +17,10 @@ public class ConnectionTracker {
     public static final Object LOCK = new Object();
 
     public boolean bind(Context context, Intent intent, ServiceConnection serviceConnection, int flags) {
-        context.getClass().getName();
         return bindWithCheck(context, intent, serviceConnection, flags);
     }
 
     public ConnectionTracker() {
-        List list = Collections.emptyList();
     }
 
     /**
@@ -59,7 +54,6 @@ public class ConnectionTracker {
         ComponentName componentName = intent.getComponent();
         if (componentName != null) {
             String packageName = componentName.getPackageName();
-            "com.google.android.gms".equals(packageName);
             try {
                 // A package that cannot be found is not treated as stopped, so the bind is still
                 // attempted.

@@ -35,10 +35,10 @@ public class LifecycleRegistry extends Lifecycle {
 
     public static class ObserverWithState {
         public State state;
-        public LifecycleEventObserver lifecycling;
+        public LifecycleEventObserver lifecycleObserver;
 
         public ObserverWithState(LifecycleObserver observer, State initialState) {
-            this.lifecycling = Lifecycling.lifecycleEventObserver(observer);
+            this.lifecycleObserver = Lifecycling.lifecycleEventObserver(observer);
             this.state = initialState;
         }
 
@@ -50,7 +50,7 @@ public class LifecycleRegistry extends Lifecycle {
         public void dispatchEvent(LifecycleOwner owner, Event event) {
             State newState = LifecycleRegistry.stateAfter(event);
             state = LifecycleRegistry.min(state, newState);
-            lifecycling.onStateChanged(owner, event);
+            lifecycleObserver.onStateChanged(owner, event);
             state = newState;
         }
     }
@@ -133,7 +133,7 @@ public class LifecycleRegistry extends Lifecycle {
             throw new IllegalStateException("LifecycleOwner of this LifecycleRegistry is already"
                     + "garbage collected. It is too late to change lifecycle state.");
         }
-        while (!IsSynchronizedWithObservers()) {
+        while (!isSynced()) {
             newEventOccurred = false;
             if (state.compareTo(observerMap.eldest().getValue().state) < 0) {
                 // walk the observers from newest to eldest, registering the iterator with the map
@@ -176,7 +176,7 @@ public class LifecycleRegistry extends Lifecycle {
      * Compares only the two end entries with each other and with the registry state. An empty map
      * counts as synced.
      */
-    private boolean IsSynchronizedWithObservers() {
+    private boolean isSynced() {
         if (observerMap.size() == 0) {
             return true;
         }

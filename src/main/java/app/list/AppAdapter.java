@@ -46,7 +46,7 @@ public class AppAdapter extends RecyclerView.Adapter {
         AppViewHolder appViewHolder = (AppViewHolder) viewHolder;
         RequestBuilder<Bitmap> builder = Glide.with(context).asBitmap();
         builder.load(apps.get(position).icon);
-        builder.apply(((RequestOptions) new RequestOptions().centerCrop()).placeholder(R.mipmap.ic_launcher)).into(appViewHolder.logo);
+        builder.apply(new RequestOptions().centerCrop().placeholder(R.mipmap.ic_launcher)).into(appViewHolder.logo);
         // A new listener is attached on every bind, so a rebind after the list changes replaces
         // the listener holding the old position.
         appViewHolder.card.setOnClickListener(new AppClickListener(this, position));

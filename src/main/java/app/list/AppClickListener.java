@@ -38,7 +38,7 @@ public class AppClickListener implements View.OnClickListener {
         // show the selected app's icon and name in the detail view
         RequestBuilder<Bitmap> builder = Glide.with(adapter.context).asBitmap();
         builder.load(adapter.apps.get(position).icon);
-        builder.apply(((RequestOptions) new RequestOptions().centerCrop()).placeholder(R.mipmap.ic_launcher)).into(AppDetailActivity.imgMainBg);
+        builder.apply(new RequestOptions().centerCrop().placeholder(R.mipmap.ic_launcher)).into(AppDetailActivity.imgAppIcon);
         AppDetailActivity.txtAppName.setText(adapter.apps.get(position).name);
         // Rebinds every visible card, which also replaces each card's listener with one carrying
         // its current position.

@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -57,7 +56,7 @@ public class ExitAppAdapter extends RecyclerView.Adapter {
         exitViewHolder.nameText.setText(apps.get(position).name);
         RequestBuilder<Bitmap> builder = Glide.with(context).asBitmap();
         builder.load(apps.get(position).icon);
-        builder.apply(((RequestOptions) new RequestOptions().centerCrop()).placeholder(R.mipmap.ic_launcher)).into(exitViewHolder.logo);
+        builder.apply(new RequestOptions().centerCrop().placeholder(R.mipmap.ic_launcher)).into(exitViewHolder.logo);
     }
 
     @Override
@@ -80,13 +79,11 @@ public class ExitAppAdapter extends RecyclerView.Adapter {
             super(view);
             DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
             screenWidth = displayMetrics.widthPixels;
-            int screenHeight = displayMetrics.heightPixels;
             nameText = (TextView) view.findViewById(R.id.txtName);
             nameText.setTypeface(AppConfig.getTypeface(context));
             // A TextView scrolls a marquee-ellipsized line only while it is selected, so the name
             // is marked selected when the holder is created.
             nameText.setSelected(true);
-            RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.lll_relative);
             logo = (ImageView) view.findViewById(R.id.imgLogo);
             card = (FrameLayout) view.findViewById(R.id.cvApp);
             // The listener is set once per holder rather than per bind. It stays correct across

@@ -63,7 +63,7 @@ public class SplashAppAdapter extends RecyclerView.Adapter {
         firstSplashViewHolder.nameText.setText(this.apps.get(position).name);
         RequestBuilder<Bitmap> builder = Glide.with(context).asBitmap();
         builder.load(this.apps.get(position).icon);
-        builder.apply(((RequestOptions) new RequestOptions().centerCrop()).placeholder(R.mipmap.ic_launcher)).into(firstSplashViewHolder.logo);
+        builder.apply(new RequestOptions().centerCrop().placeholder(R.mipmap.ic_launcher)).into(firstSplashViewHolder.logo);
     }
 
     @Override

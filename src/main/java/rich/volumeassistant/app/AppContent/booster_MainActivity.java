@@ -268,10 +268,10 @@ public class booster_MainActivity extends BaseActivity implements View.OnClickLi
                 // The result is written to both the builder extras and mExtras, because mExtras is
                 // what reaches the notification below API 24.
                 if (builder.invisibleActions.size() > 0) {
-                    Bundle nice =
+                    Bundle carExtensions =
                             builder.getExtras().getBundle("android.car.EXTENSIONS");
-                    if (nice == null) {
-                        nice = new Bundle();
+                    if (carExtensions == null) {
+                        carExtensions = new Bundle();
                     }
 
                     Bundle invisibleActions = new Bundle();
@@ -280,9 +280,9 @@ public class booster_MainActivity extends BaseActivity implements View.OnClickLi
                         invisibleActions.putBundle(Integer.toString(i),
                                 ActionBundles.toBundle(builder.invisibleActions.get(i)));
                     }
-                    nice.putBundle("invisible_actions", invisibleActions);
-                    builder.getExtras().putBundle("android.car.EXTENSIONS", nice);
-                    mExtras.putBundle("android.car.EXTENSIONS", nice);
+                    carExtensions.putBundle("invisible_actions", invisibleActions);
+                    builder.getExtras().putBundle("android.car.EXTENSIONS", carExtensions);
+                    mExtras.putBundle("android.car.EXTENSIONS", carExtensions);
                 }
             } else {
                 mHeadsUpContentView = null;
@@ -601,7 +601,6 @@ public class booster_MainActivity extends BaseActivity implements View.OnClickLi
                 equalizer = new android.media.audiofx.Equalizer(87654325, audioSession);
                 bandCount = equalizer.getNumberOfBands();
 
-                short bmin = equalizer.getBandLevelRange()[0];
                 maxBandLevel = equalizer.getBandLevelRange()[1];
 
                 if (andEnable) {

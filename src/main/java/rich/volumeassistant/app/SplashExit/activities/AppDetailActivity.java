@@ -67,7 +67,7 @@ public class AppDetailActivity extends AppCompatActivity implements AppApi.AppAp
     public AppApi appApi;
     public AppConfig appConfig;
     public RelativeLayout relMain;
-    static public ImageView imgMainBg;
+    static public ImageView imgAppIcon;
     public static TextView txtAppName;
     public NetworkChangeReceiver networkChangeReceiver;
 
@@ -85,7 +85,7 @@ public class AppDetailActivity extends AppCompatActivity implements AppApi.AppAp
             // R.mipmap.ic_launcher, then the target view.
             RequestBuilder<Bitmap> requestBuilder = Glide.with(this).asBitmap();
             requestBuilder.load(AppConfig.exitApps.get(0).icon);
-            requestBuilder.apply(new RequestOptions().centerCrop().placeholder(R.mipmap.ic_launcher)).into(imgMainBg);
+            requestBuilder.apply(new RequestOptions().centerCrop().placeholder(R.mipmap.ic_launcher)).into(imgAppIcon);
             txtAppName.setText(AppConfig.exitApps.get(0).name);
             adp = new AppAdapter(this, arrayList);
             recyclerView_cat.setAdapter(adp);
@@ -144,8 +144,7 @@ public class AppDetailActivity extends AppCompatActivity implements AppApi.AppAp
         imgStarts = findViewById(R.id.imgStarts);
         imgShare = findViewById(R.id.imgShare);
         imgLike = findViewById(R.id.imgLike);
-        imgMainBg = findViewById(R.id.imgAppIcon);
-        ImageView imgBackground = findViewById(R.id.imgMainBg);
+        imgAppIcon = findViewById(R.id.imgAppIcon);
         txtAppName = findViewById(R.id.txtAppName);
         TextView textView = findViewById(R.id.txtAppCatName);
         txtDesc = findViewById(R.id.txtAppDesc);
@@ -167,7 +166,7 @@ public class AppDetailActivity extends AppCompatActivity implements AppApi.AppAp
                     (width * 30) / 100,
                     (width * 30) / 100);
             linearParams.gravity = Gravity.LEFT;
-            imgMainBg.setLayoutParams(linearParams);
+            imgAppIcon.setLayoutParams(linearParams);
             LinearLayout.LayoutParams linearParams2 = new LinearLayout.LayoutParams(
                     (width * 20) / 100,
                     (width * 20) / 100);
@@ -185,7 +184,7 @@ public class AppDetailActivity extends AppCompatActivity implements AppApi.AppAp
             imgInstall.setLayoutParams(linearParams1);
             imgInstall.setAdjustViewBounds(true);
 
-            imgMainBg.setAdjustViewBounds(true);
+            imgAppIcon.setAdjustViewBounds(true);
             imgStarts.setAdjustViewBounds(true);
             imgLike.setAdjustViewBounds(true);
             imgShare.setAdjustViewBounds(true);
@@ -209,7 +208,7 @@ public class AppDetailActivity extends AppCompatActivity implements AppApi.AppAp
                     (width * 30) / 100,
                     (width * 30) / 100);
             linearParams.gravity = Gravity.LEFT;
-            imgMainBg.setLayoutParams(linearParams);
+            imgAppIcon.setLayoutParams(linearParams);
             LinearLayout.LayoutParams linearParams2 = new LinearLayout.LayoutParams(
                     (width * 20) / 100,
                     (width * 20) / 100);
@@ -227,7 +226,7 @@ public class AppDetailActivity extends AppCompatActivity implements AppApi.AppAp
             imgInstall.setLayoutParams(linearParams1);
             imgInstall.setAdjustViewBounds(true);
 
-            imgMainBg.setAdjustViewBounds(true);
+            imgAppIcon.setAdjustViewBounds(true);
             imgStarts.setAdjustViewBounds(true);
             imgLike.setAdjustViewBounds(true);
             imgShare.setAdjustViewBounds(true);
@@ -248,7 +247,7 @@ public class AppDetailActivity extends AppCompatActivity implements AppApi.AppAp
                     (width * 30) / 100,
                     (width * 30) / 100);
             linearParams.gravity = Gravity.LEFT;
-            imgMainBg.setLayoutParams(linearParams);
+            imgAppIcon.setLayoutParams(linearParams);
             LinearLayout.LayoutParams linearParams2 = new LinearLayout.LayoutParams(
                     (width * 20) / 100,
                     (width * 20) / 100);
@@ -266,7 +265,7 @@ public class AppDetailActivity extends AppCompatActivity implements AppApi.AppAp
             imgInstall.setLayoutParams(linearParams1);
             imgInstall.setAdjustViewBounds(true);
 
-            imgMainBg.setAdjustViewBounds(true);
+            imgAppIcon.setAdjustViewBounds(true);
             imgStarts.setAdjustViewBounds(true);
             imgLike.setAdjustViewBounds(true);
             imgShare.setAdjustViewBounds(true);
@@ -287,7 +286,7 @@ public class AppDetailActivity extends AppCompatActivity implements AppApi.AppAp
                     (width * 30) / 100,
                     (width * 30) / 100);
             linearParams.gravity = Gravity.LEFT;
-            imgMainBg.setLayoutParams(linearParams);
+            imgAppIcon.setLayoutParams(linearParams);
             LinearLayout.LayoutParams linearParams2 = new LinearLayout.LayoutParams(
                     (width * 20) / 100,
                     (width * 20) / 100);
@@ -306,7 +305,7 @@ public class AppDetailActivity extends AppCompatActivity implements AppApi.AppAp
             imgInstall.setLayoutParams(linearParams1);
             imgInstall.setAdjustViewBounds(true);
 
-            imgMainBg.setAdjustViewBounds(true);
+            imgAppIcon.setAdjustViewBounds(true);
             imgStarts.setAdjustViewBounds(true);
             imgLike.setAdjustViewBounds(true);
             imgShare.setAdjustViewBounds(true);
@@ -327,7 +326,7 @@ public class AppDetailActivity extends AppCompatActivity implements AppApi.AppAp
                     (width * 30) / 100,
                     (width * 30) / 100);
             linearParams.gravity = Gravity.LEFT;
-            imgMainBg.setLayoutParams(linearParams);
+            imgAppIcon.setLayoutParams(linearParams);
             LinearLayout.LayoutParams linearParams2 = new LinearLayout.LayoutParams(
                     (width * 20) / 100,
                     (width * 20) / 100);
@@ -345,7 +344,7 @@ public class AppDetailActivity extends AppCompatActivity implements AppApi.AppAp
             imgInstall.setLayoutParams(linearParams1);
             imgInstall.setAdjustViewBounds(true);
 
-            imgMainBg.setAdjustViewBounds(true);
+            imgAppIcon.setAdjustViewBounds(true);
             imgStarts.setAdjustViewBounds(true);
             imgLike.setAdjustViewBounds(true);
             imgShare.setAdjustViewBounds(true);
@@ -435,12 +434,12 @@ public class AppDetailActivity extends AppCompatActivity implements AppApi.AppAp
     }
 
     @Override
-    public void onAppsLoaded(ArrayList<AppInfo> categoryInfos, boolean success) {
-        if (success) {
-            if (categoryInfos == null)
+    public void onAppsLoaded(ArrayList<AppInfo> result, boolean exitMode) {
+        if (exitMode) {
+            if (result == null)
                 AppConfig.exitApps = new ArrayList<>();
             else
-                AppConfig.exitApps = categoryInfos;
+                AppConfig.exitApps = result;
             showAppList(AppConfig.exitApps);
         }
     }

@@ -133,8 +133,8 @@ public class ExitActivity extends AppCompatActivity implements AppApi.AppApiList
 
         ImageView closeButton = this.thanksDialog.findViewById(R.id.tvExit);
         closeButton.setOnClickListener(new ExitClickListener(this));
-        LinearLayout unityAdsContainer=(LinearLayout)thanksDialog.findViewById(R.id.native_ad_container);
-        loadNativeAd(thanksDialog,unityAdsContainer);
+        LinearLayout nativeAdContainer=(LinearLayout)thanksDialog.findViewById(R.id.native_ad_container);
+        loadNativeAd(thanksDialog,nativeAdContainer);
         this.thanksDialog.setOnKeyListener(new ExitKeyListener(this));
 
         // The rate dialog is delayed by one second. If the activity finishes within that second,

@@ -121,7 +121,6 @@ if(v.getId() == R.id.iv_get_start){
             }
         }
         splashCounter=0;
-        ImageView GetStarted = (ImageView) findViewById(R.id.iv_get_start);
         this.moreImage = (ImageView) findViewById(R.id.animmore);
         this.appList = (RecyclerView) findViewById(R.id.rvApplist);
         this.appList.setHasFixedSize(true);
@@ -193,8 +192,7 @@ if(v.getId() == R.id.iv_get_start){
                         // Unlike the exit screen, an empty cached array leaves the previous list
                         // as it is.
                         if (jsonArray.length() != 0) {
-                            ArrayList<AppInfo> apps = new ArrayList<>();
-                            apps = this.appLoader.parseApps(jsonArray);
+                            ArrayList<AppInfo> apps = this.appLoader.parseApps(jsonArray);
                             showApps(apps);
                         }
                     }
